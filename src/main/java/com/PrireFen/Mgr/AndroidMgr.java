@@ -193,11 +193,12 @@ public class AndroidMgr implements LogCallBack, DefaultLifecycleObserver {
 
     @Override
     public void Log(String log) {
+        Log_Tap(log, log, "1");
     }
 
     @Override
     public void LogTestOnly(String log) {
-
+        if (isTestPackage) Log(log);
     }
 
 

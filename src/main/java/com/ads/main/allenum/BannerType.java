@@ -1,0 +1,7 @@
+package com.ads.main.allenum;
+
+/**
+ * Banner placements. No source here shows banners.
+ */
+public enum BannerType {
+}
