@@ -69,11 +69,13 @@ public class AdsRulesTest extends LaunchedApp {
     }
 
     @Test
-    public void adsMgrPicksTheSourceWithTheHighestLoadedEcpm() {
+    public void adsMgrPicksTheSourceWithTheHighestLoadedEcpmAndNoneWithoutOne() {
         AdsSource low = Source(2), high = Source(7), none = Source(0);
         AdsMgr.getInstance().Init(main.get(), List.of(low, high, none));
         assertSame(high, AdsMgr.getInstance().GetLoadedAdMaxECPMSource(AdsUnitsType.Open));
         assertSame(high, AdsMgr.getInstance().GetLoadedAdMaxECPMSource(List.of(AdsUnitsType.Reward, AdsUnitsType.Inter)));
+        AdsMgr.getInstance().Init(main.get(), List.of(none));
+        assertNull(AdsMgr.getInstance().GetLoadedAdMaxECPMSource(AdsUnitsType.Open));
     }
 
     @Test
