@@ -101,6 +101,10 @@ public class JobsTest extends LaunchedApp {
         assertFalse((boolean) Call("PlayOpenAd"));
         Start.Settle(2000);
         assertTrue((boolean) Call("PlayOpenAd"));
+        Start.launched.get(0).get().onBackPressed();
+        Start.Settle(0);
+        Start.Settle(2000);
+        assertTrue((boolean) Call("PlayOpenAd"));
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.MediationManager;
 
 /**
  * Stand-in for a CSJ open (splash) ad: a solid placeholder with the word "AD" that closes itself
- * after a countdown once it is shown.
+ * after a countdown once it is shown, unless it was destroyed first.
  */
 public class CSJSplashAd {
 
@@ -47,7 +47,9 @@ public class CSJSplashAd {
     public void setSplashAdListener(SplashAdListener listener) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> listener.onSplashAdShow(this));
-        handler.postDelayed(() -> listener.onSplashAdClose(this, CLOSE_BY_COUNTDOWN), COUNTDOWN_MS);
+        handler.postDelayed(() -> {
+            if (!mediationManager.isDestroyed()) listener.onSplashAdClose(this, CLOSE_BY_COUNTDOWN);
+        }, COUNTDOWN_MS);
     }
 
     public MediationManager getMediationManager() {

@@ -44,6 +44,6 @@ public class AdUtils
     public long getRemainingTime()
     {
         long currentTime = SystemClock.elapsedRealtime();
-        return (currentTime - lastPlayTime) / 1000;
+        return (INTERVAL - (currentTime - lastPlayTime)) / 1000;
     }
 }

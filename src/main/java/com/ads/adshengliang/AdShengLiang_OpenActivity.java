@@ -29,4 +29,11 @@ public class AdShengLiang_OpenActivity extends Activity
         AdShengLiang_OpenAd.getInstance().ShowOpenAd(activity, fl);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        AdShengLiang_OpenAd.getInstance().OpenActivityDestroy(activity);
+        super.onDestroy();
+    }
+
 }

@@ -168,8 +168,8 @@ public class AdShengLiang_OpenAd {
 
                 adsUnitsData.adsUnitsLoadingType=AdsUnitsLoadingType.NotLoaded;
 
-                // A render failure also closes the show activity if it is open.
-                HideActivity();
+                // A render failure also closes the show activity if it is open with no ad in it.
+                if(!PD_AdIsShow())HideActivity();
                 StartHandler();
             }
         },3500);
@@ -251,6 +251,22 @@ public class AdShengLiang_OpenAd {
             public void onSplashAdClick(CSJSplashAd csjSplashAd) {
             }
         });
+    }
+    /**
+     * Called when the show activity is destroyed. If that came before the ad closed (back, or the
+     * system), the shown unit is dismissed and reloaded as on close, without the reward.
+     */
+    public void OpenActivityDestroy(Activity activity){
+        if(openActivity!=activity)return;
+        for (int i = 0; i < adsUnitsDatas.size(); i++) {
+            AdsUnitsData adsUnitsData=adsUnitsDatas.get(i);
+            if(adsUnitsData.adsUnitsLoadingType==AdsUnitsLoadingType.Show){
+                AdShengLiang_AdsMgr.getInstance().AdsDismissed();
+                adsUnitsData.adsUnitsLoadingType=AdsUnitsLoadingType.NotLoaded;
+                LoadAd(adsUnitsData);
+            }
+        }
+        HideActivity();
     }
     /**
      * Returns true once the activity launch is requested. The ad itself is attached later in

@@ -190,8 +190,8 @@ public class AdShengLiang_RewardAd {
                             @Override
                             public void onRewardArrived(boolean b, int i, Bundle bundle) {
                                 // The reward is reported when the SDK delivers it, separately from
-                                // onAdClose.
-                                AdShengLiang_AdsMgr.getInstance().Reward(true,isClick);
+                                // onAdClose, and is earned only when the SDK marks it valid.
+                                AdShengLiang_AdsMgr.getInstance().Reward(b,isClick);
                             }
 
                             @Override

@@ -91,6 +91,7 @@ public class MgrRulesTest extends LaunchedApp {
         Start.Settle(0);
         assertTrue(qin().PlayInterAd());
         assertFalse(AdShengLiang_RewardAd.getInstance().PD_AdIsShow());
+        assertTrue(Logs("Qin_AdMgr").contains("AdUtils2  60 special_ad:true"));
     }
 
     @Test
