@@ -96,8 +96,8 @@ public class AllEvent implements CallBack {
     //region  工具事件
 
 
-    public void SendUnityMessage(String gameObjectName, String methodName) {
-        AndroidMgr.getInstance().SendUnityMessage(gameObjectName, methodName);
+    public void SendUnityMessage(String methodName, String arg) {
+        AndroidMgr.getInstance().SendUnityMessage(methodName, arg);
     }
 
 

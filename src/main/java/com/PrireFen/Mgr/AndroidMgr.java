@@ -203,10 +203,9 @@ public class AndroidMgr implements LogCallBack, DefaultLifecycleObserver {
 
 
     // 发送给Unity 结果
-    public void SendUnityMessage(String gameObjectName, String methodName) {
-        // Every message goes to the Unity object PlatformToUnity. gameObjectName is passed as the
-        // method name to call there, and methodName as its string argument.
-        UnityPlayer.UnitySendMessage("PlatformToUnity", gameObjectName, methodName);
+    public void SendUnityMessage(String methodName, String arg) {
+        // Every message goes to the Unity object PlatformToUnity.
+        UnityPlayer.UnitySendMessage("PlatformToUnity", methodName, arg);
     }
 
 

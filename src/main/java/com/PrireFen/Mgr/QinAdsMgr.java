@@ -124,7 +124,7 @@ public class QinAdsMgr {
     }
 
     void InitAd() {
-        ArrayList<AdsSource> g_AdSource = new ArrayList<>();
+        ArrayList<AdsSource> adSources = new ArrayList<>();
 
         // 胜量部分
         String AdShengLiang_AppId = ResMgr.getInstance().GetAdShengLiang_AppId();
@@ -138,10 +138,10 @@ public class QinAdsMgr {
         int AdShengLiang_Orientation = ResMgr.getInstance().GetAdShengLiang_Orientation();
         AdsSource ad = AdShengLiang_AdsMgr.getInstance().InitAdsData(AdShengLiang_AppId, ad_shengliang_open_units, ad_shengliang_reward_units, ad_shengliang_inter_units, AdShengLiang_Orientation);
         // A null source is left out, so AdsMgr can receive an empty list.
-        if (ad != null) g_AdSource.add(ad);
+        if (ad != null) adSources.add(ad);
 
         // 广告初始化
-        AdsMgr.getInstance().Init(activity, g_AdSource);
+        AdsMgr.getInstance().Init(activity, adSources);
     }
 
     //endregion

@@ -107,14 +107,14 @@ public class AdShengLiang_InterAd
             }
 
             @Override
-            public void onFullScreenVideoCached(TTFullScreenVideoAd ad1)
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ad)
             {
                 Log.d(TAG, "onFullScreenVideoCached2");
                 // A unit becomes Loaded only after its video is cached, not on load, so ShowAd
                 // only picks ready videos.
                 data.adsUnitsLoadingType = AdsUnitsLoadingType.Loaded;
                 AdShengLiang_AdsMgr.getInstance().AdsLoaded(AdsUnitsType.Inter);
-                data.adsDataObj = ad1;
+                data.adsDataObj = ad;
             }
         });
     }

@@ -82,8 +82,8 @@ public class AdShengLiang_RewardAd {
         // always uses a cached video.
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG,"onError:"+i+"_"+s);
+            public void onError(int code, String message) {
+                Log.d(TAG,"onError:"+code+"_"+message);
 
                 adsUnitsData.adsUnitsLoadingType=AdsUnitsLoadingType.NotLoaded;
 
@@ -144,8 +144,8 @@ public class AdShengLiang_RewardAd {
                     public void run() {
                         adsUnitsData.adsUnitsLoadingType=AdsUnitsLoadingType.Show;
 
-                        TTRewardVideoAd csjSplashAd=(TTRewardVideoAd)adsUnitsData.adsDataObj;
-                        csjSplashAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                        TTRewardVideoAd rewardVideoAd=(TTRewardVideoAd)adsUnitsData.adsDataObj;
+                        rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                             @Override
                             public void onAdShow() {
                             }
@@ -188,10 +188,10 @@ public class AdShengLiang_RewardAd {
                             }
 
                             @Override
-                            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                            public void onRewardArrived(boolean isRewardValid, int i, Bundle bundle) {
                                 // The reward is reported when the SDK delivers it, separately from
                                 // onAdClose, and is earned only when the SDK marks it valid.
-                                AdShengLiang_AdsMgr.getInstance().Reward(b,isClick);
+                                AdShengLiang_AdsMgr.getInstance().Reward(isRewardValid,isClick);
                             }
 
                             @Override
@@ -199,7 +199,7 @@ public class AdShengLiang_RewardAd {
 
                             }
                         });
-                        csjSplashAd.showRewardVideoAd(activity);
+                        rewardVideoAd.showRewardVideoAd(activity);
                     }
                 });
                 return true;

@@ -202,9 +202,9 @@ public class AdsMgr implements AdsCallBack {
     }
 
     @Override
-    public void Reward(Boolean isLoadFinish, boolean isReward) {
+    public void Reward(Boolean isRewarded, boolean isClicked) {
         if (adsRewardCallback != null) {
-            adsRewardCallback.Reward(isLoadFinish, isReward);
+            adsRewardCallback.Reward(isRewarded, isClicked);
         }
     }
 

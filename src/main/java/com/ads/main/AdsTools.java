@@ -131,8 +131,8 @@ public class AdsTools {
         Integer m = units_ecpm.size();
         List<AdsUnitsData> result = new ArrayList<>();
         //遍历map
-        for (Map.Entry<String, Float> enity : units_ecpm.entrySet()) {
-            AdsUnitsData au = new AdsUnitsData(enity.getKey(), enity.getValue(), adsType);
+        for (Map.Entry<String, Float> entry : units_ecpm.entrySet()) {
+            AdsUnitsData au = new AdsUnitsData(entry.getKey(), entry.getValue(), adsType);
             result.add(au);
         }
         return result;
