@@ -17,8 +17,7 @@ public class ResMgr {
 
     public static ResMgr getInstance() {
         if (instance == null) {
-            ResMgr tmp = new ResMgr();
-            instance = tmp;
+            instance = new ResMgr();
             instance.TAG = instance.getClass().getSimpleName();
         }
         return instance;

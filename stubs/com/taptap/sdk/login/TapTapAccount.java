@@ -6,15 +6,9 @@ package com.taptap.sdk.login;
 public class TapTapAccount {
 
     private final String unionId;
-    private final String accessToken;
 
-    TapTapAccount(String unionId, String accessToken) {
+    TapTapAccount(String unionId) {
         this.unionId = unionId;
-        this.accessToken = accessToken;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     public String getUnionId() {

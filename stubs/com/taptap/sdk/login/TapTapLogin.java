@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for TapTap sign-in (the sign-in service is not rebuilt): a login on an initialized SDK
- * makes a local account with generated ids. Results arrive later, on the main looper.
+ * makes a local account with a generated id. Results arrive later, on the main looper.
  */
 public class TapTapLogin {
 
@@ -25,7 +25,7 @@ public class TapTapLogin {
                 callback.onFail(new TapTapException("TapTap SDK not initialized"));
                 return;
             }
-            currentAccount = new TapTapAccount(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+            currentAccount = new TapTapAccount(UUID.randomUUID().toString());
             Log.i("TapTapLogin", "login " + currentAccount.getUnionId());
             callback.onSuccess(currentAccount);
         });

@@ -80,8 +80,6 @@ public class TaptapMgr {
         if (currentAccount != null) {
             Log.d(TAG, "Init: 已登录");
 
-            String accessToken = currentAccount.getAccessToken();
-
             CurrentAccount();
         } else {
             Log.d(TAG, "Init: 未登录");

@@ -127,12 +127,10 @@ public class AdShengLiang_InterAd
      */
     private void StartHandler()
     {
-        if (isHandler == false)
+        if (!isHandler)
         {
             isHandler = true;
-            int time = 30000;
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable()
+            new Handler().postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -141,7 +139,7 @@ public class AdShengLiang_InterAd
                     isHandler = false;
                     LoadAd();
                 }
-            }, time);
+            }, 30000);
         }
     }
 

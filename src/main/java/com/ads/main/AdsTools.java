@@ -33,8 +33,7 @@ public class AdsTools {
             Map<AdsBasicDataType, String> basicDataMap = new HashMap<>();
             Map<AdsUnitsType, List<AdsUnitsData>> unitsMap = new HashMap<>();
             unitsMap.put(adsUnitsDataType, units);
-            AdsData adsData = new AdsData(adsType, basicDataMap, unitsMap);
-            return adsData;
+            return new AdsData(adsType, basicDataMap, unitsMap);
         }
         return null;
     }
@@ -57,8 +56,7 @@ public class AdsTools {
             basicDataMap.put(AdsBasicDataType.AdId, adID);
             Map<AdsUnitsType, List<AdsUnitsData>> unitsMap = new HashMap<>();
             unitsMap.put(adsUnitsDataType, units);
-            AdsData adsData = new AdsData(adsType, basicDataMap, unitsMap);
-            return adsData;
+            return new AdsData(adsType, basicDataMap, unitsMap);
         }
         return null;
     }
@@ -84,8 +82,7 @@ public class AdsTools {
             basicDataMap.put(AdsBasicDataType.AppKey, appKey);
             Map<AdsUnitsType, List<AdsUnitsData>> unitsMap = new HashMap<>();
             unitsMap.put(adsUnitsDataType, units);
-            AdsData adsData = new AdsData(adsType, basicDataMap, unitsMap);
-            return adsData;
+            return new AdsData(adsType, basicDataMap, unitsMap);
         }
         return null;
     }
@@ -128,7 +125,6 @@ public class AdsTools {
      * Builds one unit per map entry. The order follows the HashMap, not the JSON text.
      */
     static List<AdsUnitsData> GetAdsUnitsData(Map<String, Float> units_ecpm, String adsType) {
-        Integer m = units_ecpm.size();
         List<AdsUnitsData> result = new ArrayList<>();
         //遍历map
         for (Map.Entry<String, Float> entry : units_ecpm.entrySet()) {
