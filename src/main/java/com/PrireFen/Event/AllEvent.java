@@ -7,6 +7,7 @@ import com.PrireFen.Mgr.AndroidMgr;
 import com.PrireFen.Mgr.QinAdsMgr;
 import com.PrireFen.Mgr.TaptapMgr;
 import com.PrireFen.Tools.CameraPhotoUtils;
+import com.PrireFen.Tools.PreferenceConstants;
 import com.android.common.Tools.Preference;
 import com.android.common.Tools.Utils;
 import com.unity3d.player.UnityPlayer;
@@ -50,8 +51,8 @@ public class AllEvent implements CallBack {
             public void run() {
                 // The first EnterGame ever only stores the flag and shows nothing. Because the
                 // flag is persisted, the open ad plays from the second entry on.
-                if (!Preference.getInstance().GetBoolean("NoFiretOpenAd", false)) {
-                    Preference.getInstance().SetBoolean("NoFiretOpenAd", true);
+                if (!Preference.getInstance().GetBoolean(PreferenceConstants.KEY_NoFiretOpenAd, false)) {
+                    Preference.getInstance().SetBoolean(PreferenceConstants.KEY_NoFiretOpenAd, true);
                     return;
                 }
                 Log.d("Qin_AdMgr", "openAd:1");

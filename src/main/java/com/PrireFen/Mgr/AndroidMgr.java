@@ -13,6 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.PrireFen.Event.AllEvent;
 import com.PrireFen.MainActivity;
 import com.PrireFen.Tools.CameraPhotoUtils;
+import com.PrireFen.Tools.PreferenceConstants;
 import com.android.HView.HViewMgr;
 import com.android.common.CommonMgr;
 import com.android.common.Interface.LogCallBack;
@@ -90,16 +91,16 @@ public class AndroidMgr implements LogCallBack, DefaultLifecycleObserver {
         TaptapMgr.getInstance().Init(mainActivity);
 
 
-        String LastEnterGameDay = Preference.getInstance().GetString("Time_LastEnterGame", "");
+        String LastEnterGameDay = Preference.getInstance().GetString(PreferenceConstants.KEY_Time_LastEnterGame, "");
         String NowDayTime = GetNowDayTime();
         // Dates are compared as yyyy-MM-dd strings, so the count rises at most once per calendar
         // day. Several entries on one day add 1; entries on 3 separate days give 3.
         if (!NowDayTime.equals(LastEnterGameDay)) {
-            Preference.getInstance().SetString("Time_LastEnterGame", NowDayTime);
-            Preference.getInstance().SetInt("EnterGameDayCount", Preference.getInstance().GetInt("EnterGameDayCount", 0) + 1);
-            Log_Tap("GameDay", "GameDay", Preference.getInstance().GetInt("EnterGameDayCount", 0) + "");
+            Preference.getInstance().SetString(PreferenceConstants.KEY_Time_LastEnterGame, NowDayTime);
+            Preference.getInstance().SetInt(PreferenceConstants.KEY_Enter_Game_DayCount, Preference.getInstance().GetInt(PreferenceConstants.KEY_Enter_Game_DayCount, 0) + 1);
+            Log_Tap("GameDay", "GameDay", Preference.getInstance().GetInt(PreferenceConstants.KEY_Enter_Game_DayCount, 0) + "");
         }
-        enterGameDayCount = Preference.getInstance().GetInt("EnterGameDayCount", 0);
+        enterGameDayCount = Preference.getInstance().GetInt(PreferenceConstants.KEY_Enter_Game_DayCount, 0);
         // Each new day count makes a new string, so LogOnly records every count once.
         LogOnly("GameDay_" + enterGameDayCount);
     }
@@ -120,8 +121,8 @@ public class AndroidMgr implements LogCallBack, DefaultLifecycleObserver {
 
 
         // "tap" is sent only on the first InitUnity ever, because the flag is persisted.
-        if (!Preference.getInstance().IsOnly("FiretEnter")) {
-            Preference.getInstance().IsOnly("FiretEnter", true);
+        if (!Preference.getInstance().IsOnly(PreferenceConstants.KEY_FiretEnter)) {
+            Preference.getInstance().IsOnly(PreferenceConstants.KEY_FiretEnter, true);
             LogTestOnly("tap");
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.Zalroren.ResMgr;
 import com.PrireFen.Event.AllEvent;
 import com.PrireFen.Tools.AdUtils;
+import com.PrireFen.Tools.PreferenceConstants;
 import com.ads.adshengliang.AdShengLiang_AdsMgr;
 import com.ads.main.AdsMgr;
 import com.ads.main.allenum.AdsUnitsType;
@@ -48,7 +49,7 @@ public class QinAdsMgr {
     public void Init(Activity activity) {
         this.activity = activity;
         // Restores the persisted count, so AdNumberAdd continues from the last run.
-        adNumber = Preference.getInstance().GetInt("AdNumber", 0);
+        adNumber = Preference.getInstance().GetInt(PreferenceConstants.KEY_AdNumber, 0);
 
         HttpClient.getInstance().ToGet("https://assets.example/Game/PrireFen/tap/AdsUnitId.txt", new CallBack() {
             @Override
@@ -88,23 +89,23 @@ public class QinAdsMgr {
     void SetUnitsKeyValue(String key, String val) {
         Log.d("AdsMgr", "SetUnitsKeyValue: " + key + "  " + val);
         if (key == "admob_open" || key.equals("admob_open")) {
-            Preference.getInstance().SetString("AdmobOpen", val);
+            Preference.getInstance().SetString(PreferenceConstants.KEY_AdmobOpen, val);
         } else if (key == "admob_reward" || key.equals("admob_reward")) {
-            Preference.getInstance().SetString("AdmobReward", val);
+            Preference.getInstance().SetString(PreferenceConstants.KEY_AdmobReward, val);
         } else if (key == "admob_inter" || key.equals("admob_inter")) {
-            Preference.getInstance().SetString("AdmobInter", val);
+            Preference.getInstance().SetString(PreferenceConstants.KEY_AdmobInter, val);
         } else if (key == "adset_open" || key.equals("adset_open")) {
-            Preference.getInstance().SetString("AdSetOpen", val);
+            Preference.getInstance().SetString(PreferenceConstants.KEY_AdSetOpen, val);
         } else if (key == "adset_reward" || key.equals("adset_reward")) {
-            Preference.getInstance().SetString("AdSetReward", val);
+            Preference.getInstance().SetString(PreferenceConstants.KEY_AdSetReward, val);
         } else if (key == "adset_inter" || key.equals("adset_inter")) {
-            Preference.getInstance().SetString("AdSetInter", val);
+            Preference.getInstance().SetString(PreferenceConstants.KEY_AdSetInter, val);
         } else if (key == "adshengliang_open" || key.equals("adshengliang_open")) {
-            Preference.getInstance().SetString("AdShengLiangOpen", val);
+            Preference.getInstance().SetString(PreferenceConstants.KEY_AdShengLiangOpen, val);
         } else if (key == "adshengliang_reward" || key.equals("adshengliang_reward")) {
-            Preference.getInstance().SetString("AdShengLiangReward", val);
+            Preference.getInstance().SetString(PreferenceConstants.KEY_AdShengLiangReward, val);
         } else if (key == "adshengliang_inter" || key.equals("adshengliang_inter")) {
-            Preference.getInstance().SetString("AdShengLiangInter", val);
+            Preference.getInstance().SetString(PreferenceConstants.KEY_AdShengLiangInter, val);
         } else if (key == "special_ad" || key.equals("special_ad")) {
             // special_ad needs at least two characters and a parsed value above 10. For example,
             // "60" turns it on, while "10", "9" or "x" leave it off. Once on, it stays on for this
@@ -128,9 +129,9 @@ public class QinAdsMgr {
 
         // 胜量部分
         String AdShengLiang_AppId = ResMgr.getInstance().GetAdShengLiang_AppId();
-        String ad_shengliang_open_units = Preference.getInstance().GetString("AdShengLiangOpen", "");
-        String ad_shengliang_reward_units = Preference.getInstance().GetString("AdShengLiangReward", "");
-        String ad_shengliang_inter_units = Preference.getInstance().GetString("AdShengLiangInter", "");
+        String ad_shengliang_open_units = Preference.getInstance().GetString(PreferenceConstants.KEY_AdShengLiangOpen, "");
+        String ad_shengliang_reward_units = Preference.getInstance().GetString(PreferenceConstants.KEY_AdShengLiangReward, "");
+        String ad_shengliang_inter_units = Preference.getInstance().GetString(PreferenceConstants.KEY_AdShengLiangInter, "");
         // A stored value of length 0 or 1 counts as absent, and the resource JSON is used instead.
         ad_shengliang_open_units = ad_shengliang_open_units.length() <= 1 ? ResMgr.getInstance().GetAdShengLiang_Open_Units_Json() : ad_shengliang_open_units;
         ad_shengliang_reward_units = ad_shengliang_reward_units.length() <= 1 ? ResMgr.getInstance().GetAdShengLiang_Reward_Units_Json() : ad_shengliang_reward_units;
@@ -242,7 +243,7 @@ public class QinAdsMgr {
 
     void AdNumberAdd() {
         adNumber++;
-        Preference.getInstance().SetInt("AdNumber", adNumber);
+        Preference.getInstance().SetInt(PreferenceConstants.KEY_AdNumber, adNumber);
         // The count persists across runs. TapTap gets an event on every fifth successful open ad,
         // at 5, 10, 15 and so on.
         if (adNumber % 5 == 0) {
