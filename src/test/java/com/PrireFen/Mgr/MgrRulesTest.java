@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** The rules QinAdsMgr, AndroidMgr and TaptapMgr add to the jobs. */
+/** The rules QinAdsMgr, AndroidMgr and TaptapMgr add to the game's calls. */
 public class MgrRulesTest extends LaunchedApp {
 
     QinAdsMgr qin() {

@@ -33,8 +33,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** One test a job, called as the game calls AllEvent. */
-public class JobsTest extends LaunchedApp {
+/** The app started as Android starts it, and each service called as the game calls AllEvent. */
+public class AllEventTest extends LaunchedApp {
 
     @Test
     public void launchLaysTheLogoMaskOverTheGame() {
